@@ -13,7 +13,7 @@ import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.database.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.model.player.PlayManager;
 import com.prisario.music.service.MusicPlayService;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.prisario.music.activity.ScanMusicActivity;
 import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.entity.Music;
-import com.prisario.music.model.database.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.MusicUtils;
 

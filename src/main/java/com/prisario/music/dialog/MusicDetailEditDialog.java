@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
-import com.prisario.music.model.database.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.service.MusicPlayService;
 
 import media.music.musicplayer.R;
@@ -55,7 +55,7 @@ public final class MusicDetailEditDialog extends BaseDialogFragment implements V
 			Music current = ((MyApplication) this.activity.getApplication()).musicController.getPlayManager().getCurrentMusic();
 			// Only an edit of the playing track sends the per-track update; the queue update is
 			// sent either way.
-			if (this.music.getId() == current.getId()) {
+			if (current != null && this.music.getId() == current.getId()) {
 				MusicPlayService.sendAction(this.activity, "opraton_action_update_music");
 			}
 			MusicPlayService.sendAction(this.activity, "opraton_action_update_music_queue");

@@ -14,7 +14,7 @@ import com.prisario.music.activity.base.BaseMenuDialogFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.RingtoneUtil;
 
@@ -50,7 +50,7 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 			this.music = ((Music) j().getSerializable("music"));
 			this.playlist = ((MusicSet) j().getSerializable("set"));
 		}
-		this.playlistManager = new MusicManager(Y);
+		this.playlistManager = new MusicManager(activity);
 		View localView1 = paramLayoutInflater.inflate(
 				R.layout.dialog_music_menu, null);
 		GridView grideView = (GridView) localView1
@@ -112,7 +112,7 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 			bool = false;
 			break;
 		case R.string.dlg_ringtone:
-			if (RingtoneUtil.setRingtone(Y, this.music.getId()))
+			if (RingtoneUtil.setRingtone(activity, this.music.getId()))
 				showToast(R.string.dlg_ringtone_success);
 			else
 				showToast(R.string.dlg_ringtone_failed);
@@ -139,10 +139,10 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 
 			// If this set is the one the player queue was built from, the service is told to drop
 			// just this song. Otherwise bool becomes true so a general queue update is sent below.
-			if (this.playlist.isSameSet(((MyApplication) Y
-					.getApplication()).musicController.getQueue()
+			if (this.playlist.isSameSet(((MyApplication) activity
+					.getApplication()).musicController.getPlayManager()
 					.getMusicSet())) {
-				MusicPlayService.sendMusicAction(Y,
+				MusicPlayService.sendMusicAction(activity,
 						"music_action_remove", this.music);
 				bool = false;
 			} else {
@@ -157,10 +157,10 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 
 			// The same split applies after clearing: the queue's own set gets a clear action, and
 			// any other set gets the general update.
-			if (this.playlist.isSameSet(((MyApplication) Y
-					.getApplication()).musicController.getQueue()
+			if (this.playlist.isSameSet(((MyApplication) activity
+					.getApplication()).musicController.getPlayManager()
 					.getMusicSet())) {
-				MusicPlayService.sendAction(Y,
+				MusicPlayService.sendAction(activity,
 						"music_action_clear");
 				bool = false;
 			} else {
@@ -175,7 +175,7 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 		}
 		// Only the remove cases on a set other than the queue's set reach this with true.
 		if (bool) {
-			MusicPlayService.sendAction(Y,
+			MusicPlayService.sendAction(activity,
 					"opraton_action_update_music_queue");
 		}
 	}

@@ -14,7 +14,7 @@ import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.local.PlaylistListFragment;
 import com.prisario.music.activity.local.MainFragment;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 
 import media.music.musicplayer.R;
 
@@ -47,7 +47,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements
 					.getSerializable("set");
 		}
 
-		this.playlistManager = new MusicManager(Y);
+		this.playlistManager = new MusicManager(activity);
 		
 		View npView = inflater.inflate(R.layout.dialog_new_playlist, null);
 		npView.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
@@ -74,7 +74,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements
 			// the dialog open.
 			String name = this.nameEdit.getText().toString().trim();
 			if (name.isEmpty()) {
-				Toast.makeText(Y, R.string.equize_edit_input_error,
+				Toast.makeText(activity, R.string.equize_edit_input_error,
 						0).show();
 				break;
 			}

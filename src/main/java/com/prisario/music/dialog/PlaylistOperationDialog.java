@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.local.PlaylistListFragment;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.db.MusicManager;
+import com.prisario.music.model.data.MusicManager;
 
 import media.music.musicplayer.R;
 
@@ -36,7 +36,7 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
         if (j() != null) {
             this.playlist = (MusicSet) j().getSerializable("set");
         }
-        this.playlistManager = new MusicManager(Y);
+        this.playlistManager = new MusicManager(activity);
         View poView = inflater.inflate(R.layout.dialog_playlist_opration,
 				null);
         

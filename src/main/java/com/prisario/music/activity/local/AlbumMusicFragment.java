@@ -56,8 +56,8 @@ public final class AlbumMusicFragment extends BaseFragment2 implements
 		// currentList gates all highlighting. It is true only when this set equals the player's
 		// current set.
 		currentList = (musicSet != null && musicSet
-				.equals(app.playerHolder.getPlayManager()
-						.getCurrentSet()));
+				.equals(app.musicController.getPlayManager()
+						.getMusicSet()));
 		selectedColor = getResources().getColor(
 				R.color.music_list_item_selected);
 		// Colour 0 is fully transparent, so unselected rows show the layout background.
@@ -132,8 +132,8 @@ public final class AlbumMusicFragment extends BaseFragment2 implements
 		// limited to this set.
 		musicList = musicSetManager.getMusicList(musicSet);
 		adapter.notifyDataSetChanged();
-		currentList = (musicSet != null && musicSet.equals(app.playerHolder
-				.getPlayManager().getCurrentSet()));
+		currentList = (musicSet != null && musicSet.equals(app.musicController
+				.getPlayManager().getMusicSet()));
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prisario.music.activity.MainActivity;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.activity.base.BaseFragment2;
 import com.prisario.music.adapter.MusicPagerAdapterHolder;
@@ -78,7 +79,7 @@ public final class LocalFragment extends BaseFragment2 implements
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.local_back:
-			l().c();
+			((MainActivity) activity).back();
 			break;
 		}
 	}

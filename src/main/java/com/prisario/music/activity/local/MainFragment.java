@@ -88,7 +88,7 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
             TextView extra = (TextView) child.findViewById(R.id.main_item_extra);
             if (i < musicSets.size()) {
                 child.setVisibility(View.VISIBLE);
-                Bitmap bitmap = ImageLoader.getInstance().getBitmap(((MusicSet) musicSets.get(i)).getCover());
+                Bitmap bitmap = ImageLoader.getInstance().getBitmap(((MusicSet) musicSets.get(i)).getImagePath());
                 if (bitmap != null) {
                     image_parent.setBackgroundColor(0);
                     // -1 is MATCH_PARENT, so the cover fills the slot over a transparent (0)

@@ -34,7 +34,7 @@ final class MusicListAdapter extends BaseAdapter {
     }
 
     public final Music getSongAt(int pos) {
-        return fragment.musicList.get(pos);
+        return (Music) fragment.musicList.get(pos);
     }
 
     @Override
@@ -71,7 +71,7 @@ final class MusicListAdapter extends BaseAdapter {
             holder = (MusicListHolder) view.getTag();
         }
         Music song = getSongAt(position);
-        ImageLoader.getInstance().displayImage(holder.albumImage, song.getAlbumArt(), R.drawable.default_album_identify, true);
+        ImageLoader.getInstance().display(holder.albumImage, song.getAlbumPath(), R.drawable.default_album_identify, true);
         holder.titleView.setText(song.getTitle());
         holder.extraView.setText(song.getSubtitle());
         // The background is set on every bind so a recycled row never keeps an earlier highlight.

@@ -61,8 +61,8 @@ public final class MusicSetFragment extends BaseFragment2 implements
 		inflater = layoutInflater;
 		MyApplication app = (MyApplication) activity.getApplication();
 		currentList = musicSet != null
-				&& musicSet.equals(app.playerHolder.getPlayManager()
-						.getCurrentSet());
+				&& musicSet.equals(app.musicController.getPlayManager()
+						.getMusicSet());
 
 		selectedColor = getResources().getColor(
 				R.color.music_list_item_selected);
@@ -70,7 +70,7 @@ public final class MusicSetFragment extends BaseFragment2 implements
 
 		View view = layoutInflater.inflate(R.layout.main_fragment_music, null);
 
-		playManager = ((MyApplication) activity.getApplication()).playerHolder
+		playManager = ((MyApplication) activity.getApplication()).musicController
 				.getPlayManager();
 
 		modeLayout = view.findViewById(R.id.local_mode_layout);
@@ -146,7 +146,7 @@ public final class MusicSetFragment extends BaseFragment2 implements
 	@Override
 	public final void onMusicListChanged(ArrayList allMusicList) {
 		// Recomputed first, because onMusicChanged below returns early while currentList is false.
-		currentList = (playManager.getCurrentSet().getId() == musicSet.getId());
+		currentList = (playManager.getMusicSet().getId() == musicSet.getId());
 		musicList = musicSetManager.getMusicList(musicSet);
 		// Finds the playing song's index in the reloaded list before the rows are rebound.
 		onMusicChanged(playManager.getCurrentMusic());

@@ -73,13 +73,13 @@ final class MusicSetListAdapter extends BaseAdapter {
 			// example, "/sdcard/Music/Rock" shows "Rock" over the full path.
 			musicSetHolder.title.setText(file.getName());
 			musicSetHolder.extra.setText(set.getName());
-			musicSetHolder.titleDes.setText("  " + set.getSongCount() + " "
+			musicSetHolder.titleDes.setText("  " + set.getCount() + " "
 					+ this.owner.allMusicText);
 		} else {
 			// titleDes is blanked so the song count appears only in the extra line.
 			musicSetHolder.titleDes.setText("");
 			musicSetHolder.title.setText(set.getName());
-			musicSetHolder.extra.setText(String.valueOf(set.getSongCount())
+			musicSetHolder.extra.setText(String.valueOf(set.getCount())
 					+ " " + this.owner.allMusicText);
 		}
 

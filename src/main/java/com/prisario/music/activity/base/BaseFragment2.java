@@ -1,0 +1,57 @@
+package com.prisario.music.activity.base;
+
+import android.os.Bundle;
+
+import com.prisario.music.entity.Music;
+
+import java.util.ArrayList;
+
+/**
+ * A screen that follows the player: onMusicChanged when the song changes, onMusicListChanged when
+ * the queue changes.
+ */
+public class BaseFragment2 extends BaseFragment implements PlayStateListener {
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		((MyApplication) activity.getApplication()).playStateListeners.add(this);
+	}
+
+	@Override
+	public void v() {
+		((MyApplication) activity.getApplication()).playStateListeners.remove(this);
+		super.v();
+	}
+
+	public void onMusicChanged(Music music) {
+	}
+
+	public void onMusicListChanged(ArrayList musicList) {
+	}
+
+	@Override
+	public void onCurrentMusicChanged(Music music) {
+		onMusicChanged(music);
+	}
+
+	@Override
+	public void onPlayListChanged(ArrayList musicList) {
+		onMusicListChanged(musicList);
+	}
+
+	@Override
+	public void onPlayingChanged(boolean isPlaying) {
+	}
+
+	@Override
+	public void onPlayModeChanged(int mode) {
+	}
+
+	@Override
+	public void onMusicListChanged() {
+	}
+
+	@Override
+	public void onServiceChanged() {
+	}
+}
