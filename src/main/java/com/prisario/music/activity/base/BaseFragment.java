@@ -28,7 +28,7 @@ public class BaseFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_TITLE, 0);
+		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 		a(savedInstanceState);
 	}
 
