@@ -90,12 +90,15 @@ public class SongListTest extends AppTest {
 	public void playlistAddsSongsThatAreNotInItYet() throws Exception {
 		library().addMusicToPlaylist(1, 1);
 		click(R.id.main_info_favourite);
+		clickItem(R.id.music_list, 0);
 		click(R.id.main_info_search);
 		assertFalse(row(R.id.music_list, 0).findViewById(R.id.music_item_checkbox).isEnabled());
 		((CheckBox) row(R.id.music_list, 2).findViewById(R.id.music_item_checkbox)).setChecked(true);
 		click(R.id.dialog_button_ok);
 		waitFor(() -> screen() instanceof MusicSetFragment);
+		pump();
 		assertEquals(2, library().getMusicCount(1));
+		assertEquals(2, queue().getMusicList().size());
 		assertEquals(2, ((ListView) view(R.id.music_list)).getCount());
 	}
 

@@ -167,6 +167,7 @@ public final class MusicSetFragment extends BaseFragment2 implements
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("set", musicSet);
 				fragment.setArguments(bundle);
+				fragment.setTargetFragment(this, 0);
 				((MainActivity) activity).showFragment(fragment);
 			}
 			break;

@@ -98,27 +98,9 @@ public final class MusicManager {
 	}
 
 	/**
-	 * The artist (-4), album (-5) or folder (-6) sets, each with its song count and a picture.
+	 * Sets from rows of id, name, song count and a picture.
 	 */
-	public ArrayList<MusicSet> getMusicSetList(int kind) {
-		String column = KIND_COLUMNS[-4 - kind];
-		Cursor c = db.rawQuery("SELECT " + column + ", COUNT(*), MAX(album_path) FROM music GROUP BY "
-				+ column + " ORDER BY " + column + " COLLATE NOCASE", null);
-		ArrayList<MusicSet> sets = new ArrayList<MusicSet>();
-		while (c.moveToNext()) {
-			MusicSet set = new MusicSet(kind, c.getString(0), c.getInt(1));
-			set.setImagePath(c.getString(2));
-			sets.add(set);
-		}
-		c.close();
-		return sets;
-	}
-
-	private ArrayList<MusicSet> getPlaylists(int firstId, int max) {
-		Cursor c = db.rawQuery("SELECT l._id, l.name, COUNT(m._id), MAX(m.album_path) FROM playlist l"
-				+ " LEFT JOIN playlist_music p ON p.playlist_id = l._id LEFT JOIN music m ON m._id = p.music_id"
-				+ " WHERE l._id >= ? GROUP BY l._id ORDER BY l._id LIMIT ?",
-				new String[] { String.valueOf(firstId), String.valueOf(max) });
+	private static ArrayList<MusicSet> readSets(Cursor c) {
 		ArrayList<MusicSet> sets = new ArrayList<MusicSet>();
 		while (c.moveToNext()) {
 			MusicSet set = new MusicSet(c.getInt(0), c.getString(1), c.getInt(2));
@@ -127,6 +109,22 @@ public final class MusicManager {
 		}
 		c.close();
 		return sets;
+	}
+
+	/**
+	 * The artist (-4), album (-5) or folder (-6) sets, each with its song count and a picture.
+	 */
+	public ArrayList<MusicSet> getMusicSetList(int kind) {
+		String column = KIND_COLUMNS[-4 - kind];
+		return readSets(db.rawQuery("SELECT ?, " + column + ", COUNT(*), MAX(album_path) FROM music GROUP BY "
+				+ column + " ORDER BY " + column + " COLLATE NOCASE", new String[] { String.valueOf(kind) }));
+	}
+
+	private ArrayList<MusicSet> getPlaylists(int firstId, int max) {
+		return readSets(db.rawQuery("SELECT l._id, l.name, COUNT(m._id), MAX(m.album_path) FROM playlist l"
+				+ " LEFT JOIN playlist_music p ON p.playlist_id = l._id LEFT JOIN music m ON m._id = p.music_id"
+				+ " WHERE l._id >= ? GROUP BY l._id ORDER BY l._id LIMIT ?",
+				new String[] { String.valueOf(firstId), String.valueOf(max) }));
 	}
 
 	/**
