@@ -80,7 +80,7 @@ public class SongListTest extends AppTest {
 		assertEquals("  2 songs", ((TextView) row(R.id.music_list, 0).findViewById(R.id.music_item_title_des)).getText().toString());
 		clickItem(R.id.music_list, 1);
 		assertTrue(screen() instanceof AlbumMusicFragment);
-		assertEquals("1songs", text(R.id.musicset_count));
+		assertEquals("1 songs", text(R.id.musicset_count));
 		click(R.id.musicset_add);
 		clickItem(R.id.music_add_listview, 0);
 		assertEquals(3, library().getMusicCount(1));

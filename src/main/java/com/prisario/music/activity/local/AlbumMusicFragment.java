@@ -92,7 +92,7 @@ public final class AlbumMusicFragment extends BaseFragment2 implements
 		((TextView) view.findViewById(R.id.musicset_name)).setText(musicSet
 				.getName());
 		((TextView) view.findViewById(R.id.musicset_count)).setText(musicList
-				.size() + getString(R.string.des_all_music));
+				.size() + " " + getString(R.string.des_all_music));
 
 		return view;
 	}
