@@ -129,8 +129,9 @@ public final class MusicPlayService extends Service implements MediaPlayer.OnCom
 			tell(MUSIC_LIST);
 			break;
 		case "opraton_action_update_music":
-			if (current != null && musicManager.getMusic(current.getId()) != null) {
-				playManager.setCurrentMusic(musicManager.getMusic(current.getId()));
+			Music edited = current == null ? null : musicManager.getMusic(current.getId());
+			if (edited != null) {
+				playManager.setCurrentMusic(edited);
 				tell(CURRENT_MUSIC);
 			}
 			break;
