@@ -184,6 +184,11 @@ public abstract class AppTest {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
+	/** The title shown in a list's row. */
+	protected String title(int listId, int position) {
+		return ((TextView) row(listId, position).findViewById(R.id.music_item_title)).getText().toString();
+	}
+
 	protected void clickItem(int listId, int position) throws Exception {
 		ListView list = (ListView) view(listId);
 		list.performItemClick(null, position, position);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +27,7 @@ public class PlaylistTest extends AppTest {
 		assertEquals(0, library().getPlaylists(false).size());
 		name("Road");
 		assertEquals(2, list.getCount());
-		assertEquals("Road", ((TextView) row(R.id.music_list, 0).findViewById(R.id.music_item_title)).getText().toString());
+		assertEquals("Road", title(R.id.music_list, 0));
 
 		row(R.id.music_list, 0).findViewById(R.id.music_item_menu).performClick();
 		pump();
@@ -36,7 +35,7 @@ public class PlaylistTest extends AppTest {
 		assertEquals("Road", text(R.id.new_playlist_edittext));
 		name("Trip");
 		assertEquals("Trip", library().getPlaylists(false).get(0).getName());
-		assertEquals("Trip", ((TextView) row(R.id.music_list, 0).findViewById(R.id.music_item_title)).getText().toString());
+		assertEquals("Trip", title(R.id.music_list, 0));
 
 		row(R.id.music_list, 0).findViewById(R.id.music_item_menu).performClick();
 		pump();

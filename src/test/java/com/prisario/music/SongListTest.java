@@ -28,10 +28,6 @@ public class SongListTest extends AppTest {
 		return ((ColorDrawable) row(R.id.music_list, position).getBackground()).getColor();
 	}
 
-	private String title(int listId, int position) {
-		return ((TextView) row(listId, position).findViewById(R.id.music_item_title)).getText().toString();
-	}
-
 	@Test
 	public void tappedSongPlaysInItsSetAndItsRowFollows() throws Exception {
 		click(R.id.main_info_local);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
@@ -79,7 +78,7 @@ public class SongMenuTest extends AppTest {
 		((EditText) view(R.id.music_edit_artist)).setText("Bob");
 		click(R.id.dialog_button_ok);
 		assertEquals("Bob", library().getMusic(song(0).getId()).getArtist());
-		assertEquals("Aleph", ((TextView) row(R.id.music_list, 0).findViewById(R.id.music_item_title)).getText().toString());
+		assertEquals("Aleph", title(R.id.music_list, 0));
 	}
 
 	@Test

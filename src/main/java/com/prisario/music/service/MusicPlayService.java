@@ -109,8 +109,7 @@ public final class MusicPlayService extends Service implements MediaPlayer.OnCom
 				pause();
 			} else if (current != null && current.equals(loaded)) {
 				player.start();
-				tell(PLAYING);
-				updateDeskLrc();
+				playingChanged();
 			} else {
 				playMusic(current != null ? current : playManager.getNext(false));
 			}
@@ -187,21 +186,24 @@ public final class MusicPlayService extends Service implements MediaPlayer.OnCom
 		}
 		lrcLines = MusicUtils.readLrc(MusicUtils.getLrcPath(music.getPath()));
 		tell(CURRENT_MUSIC);
-		tell(PLAYING);
-		updateDeskLrc();
+		playingChanged();
 	}
 
 	private void pause() {
 		if (player.isPlaying()) {
 			player.pause();
 		}
-		tell(PLAYING);
-		updateDeskLrc();
+		playingChanged();
 	}
 
 	private void stopPlayer() {
 		player.reset();
 		loaded = null;
+		playingChanged();
+	}
+
+	/** Tells the listeners, and shows or hides the desktop lyric line with the playing state. */
+	private void playingChanged() {
 		tell(PLAYING);
 		updateDeskLrc();
 	}
