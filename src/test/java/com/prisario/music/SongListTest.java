@@ -41,6 +41,10 @@ public class SongListTest extends AppTest {
 		click(R.id.play_bar_next);
 		assertEquals(selected, background(2));
 		assertEquals(0, background(1));
+		activity.back();
+		pump();
+		click(R.id.main_info_local);
+		assertEquals(selected, background(2));
 	}
 
 	@Test

@@ -7,14 +7,21 @@ import com.prisario.music.entity.Music;
 import java.util.ArrayList;
 
 /**
- * A screen that follows the player: onMusicChanged when the song changes, onMusicListChanged when
- * the queue changes.
+ * A screen that follows the player: onMusicChanged with the playing song when the screen resumes and
+ * when the song changes, onMusicListChanged when the queue changes.
  */
 public class BaseFragment2 extends BaseFragment implements PlayStateListener {
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
 		((MyApplication) activity.getApplication()).playStateListeners.add(this);
+	}
+
+	@Override
+	public void u() {
+		super.u();
+		onMusicChanged(((MyApplication) activity.getApplication()).musicController.getPlayManager()
+				.getCurrentMusic());
 	}
 
 	@Override

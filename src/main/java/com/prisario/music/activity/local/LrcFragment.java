@@ -53,12 +53,6 @@ public final class LrcFragment extends BaseFragment2 implements LrcSearchHost, V
 	}
 
 	@Override
-	public void u() {
-		super.u();
-		reloadLrc();
-	}
-
-	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.main_info_back) {
 			((MainActivity) activity).back();

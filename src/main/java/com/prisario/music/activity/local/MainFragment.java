@@ -239,11 +239,10 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public final void u() {
         FormatUtils.beginTrace();
-        // Counts fill infoCountViews in INFO_IDS order. -2, -6, 1 and -3 are the same ids onClick
-        // opens for those tiles.
+        // Counts fill infoCountViews in INFO_IDS order. -6, 1 and -3 are the same ids onClick
+        // opens for those tiles; the recent-play count comes from onMusicChanged, which super.u() calls.
         int allCount = this.dataModel.getMusicCount(-1);
         setCountText(this.infoCountViews[0], allCount + this.songSuffix);
-        refreshRecentPlayCount();
         int folderCount = this.dataModel.getMusicCount(-6);
         setCountText(this.infoCountViews[2], folderCount + this.folderSuffix);
         int favouriteCount = this.dataModel.getMusicCount(1);
