@@ -90,6 +90,11 @@ public class SongListTest extends AppTest {
 		click(R.id.main_info_favourite);
 		clickItem(R.id.music_list, 0);
 		click(R.id.main_info_search);
+		((CheckBox) row(R.id.music_list, 2).findViewById(R.id.music_item_checkbox)).setChecked(true);
+		click(R.id.dialog_button_cancel);
+		assertTrue(screen() instanceof MusicSetFragment);
+		assertEquals(1, library().getMusicCount(1));
+		click(R.id.main_info_search);
 		assertFalse(row(R.id.music_list, 0).findViewById(R.id.music_item_checkbox).isEnabled());
 		((CheckBox) row(R.id.music_list, 2).findViewById(R.id.music_item_checkbox)).setChecked(true);
 		click(R.id.dialog_button_ok);

@@ -42,6 +42,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 		((TextView) view.findViewById(R.id.main_info_title)).setText(playlist.getName());
 		view.findViewById(R.id.main_info_back).setOnClickListener(this);
 		view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
+		view.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
 		((ListView) view.findViewById(R.id.music_list)).setAdapter(new AddToListAdapter(this));
 		return view;
 	}
