@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -39,8 +41,10 @@ public class PlayerTest extends AppTest {
 	public void playBarAndQueueDialog() throws Exception {
 		playAlpha();
 		assertEquals("Alpha", text(R.id.play_bar_title));
-		click(R.id.play_bar_play);
+		assertEquals("Pause", text(R.id.play_bar_play_word));
+		tap(view(R.id.play_bar_play_word));
 		assertFalse(app.musicController.getPlayer().isPlaying());
+		assertEquals("Play", text(R.id.play_bar_play_word));
 		click(R.id.play_bar_play);
 		assertTrue(app.musicController.getPlayer().isPlaying());
 		click(R.id.play_bar_next);
@@ -92,6 +96,19 @@ public class PlayerTest extends AppTest {
 		controller.pause().resume();
 		idle();
 		assertEquals("Picked", text(R.id.lrc_text));
+	}
+
+	/** A finger's tap on the middle of a view, as the screen hands it on. */
+	private void tap(View view) throws Exception {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long time = SystemClock.uptimeMillis();
+		View screen = activity.getWindow().getDecorView();
+		screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		pump();
 	}
 
 	private static void pickNamed(ListView list, String name) {

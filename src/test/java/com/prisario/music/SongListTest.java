@@ -89,6 +89,7 @@ public class SongListTest extends AppTest {
 		library().addMusicToPlaylist(1, 1);
 		click(R.id.main_info_favourite);
 		clickItem(R.id.music_list, 0);
+		assertTrue(view(R.id.main_info_search_word).isShown());
 		click(R.id.main_info_search);
 		((CheckBox) row(R.id.music_list, 2).findViewById(R.id.music_item_checkbox)).setChecked(true);
 		click(R.id.dialog_button_cancel);

@@ -34,6 +34,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
 	private TextView titleView;
 	private TextView artistView;
 	private ImageView playButton;
+	private TextView playWord;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
 		artistView = (TextView) findViewById(R.id.play_bar_artist);
 		playButton = (ImageView) findViewById(R.id.play_bar_play);
 		playButton.setOnClickListener(this);
+		playWord = (TextView) findViewById(R.id.play_bar_play_word);
 		findViewById(R.id.play_bar_next).setOnClickListener(this);
 		findViewById(R.id.play_bar_queue).setOnClickListener(this);
 		findViewById(R.id.play_bar).setOnClickListener(this);
@@ -127,6 +129,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
 	@Override
 	public void onPlayingChanged(boolean isPlaying) {
 		playButton.setImageResource(isPlaying ? R.drawable.play_bar_pause : R.drawable.play_bar_play);
+		playWord.setText(isPlaying ? R.string.pause : R.string.play);
 	}
 
 	@Override

@@ -108,6 +108,7 @@ public final class MusicSetFragment extends BaseFragment2 implements
 			if (musicSet.getId() > 0) {
 				searchButton.setVisibility(View.VISIBLE);
 				searchButton.setImageResource(R.drawable.playlist_add_music);
+				view.findViewById(R.id.main_info_search_word).setVisibility(View.VISIBLE);
 			} else {
 				searchButton.setVisibility(View.GONE);
 			}
