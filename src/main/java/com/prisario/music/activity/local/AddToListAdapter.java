@@ -81,6 +81,7 @@ final class AddToListAdapter extends BaseAdapter {
 							index));
 		} else {
 			addToListHolder.checkBox.setEnabled(false);
+			addToListHolder.checkBox.setChecked(false);
 		}
 		return convertView;
 	}
