@@ -113,7 +113,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
 			MusicPlayService.sendAction(this, "music_action_next");
 			break;
 		case R.id.play_bar_queue:
-			new CurrentListDialog().a(getSupportFragmentManager(), null);
+			new CurrentListDialog().show(getSupportFragmentManager(), null);
 			break;
 		default:
 			showFragment(new LrcFragment());

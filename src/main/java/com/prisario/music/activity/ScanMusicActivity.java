@@ -57,7 +57,7 @@ public final class ScanMusicActivity extends FragmentActivity implements Runnabl
 		if (MediaScanService.isFinished()) {
 			super.onBackPressed();
 		} else {
-			ConfirmDialog.newInstance(2).a(getSupportFragmentManager(), null);
+			ConfirmDialog.newInstance(2).show(getSupportFragmentManager(), null);
 		}
 	}
 

@@ -41,7 +41,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements
 		AddToPlaylistDialog dialog = new AddToPlaylistDialog();
 		Bundle args = new Bundle();
 		args.putSerializable("music", music);
-		dialog.f(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
@@ -49,18 +49,18 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements
 		AddToPlaylistDialog dialog = new AddToPlaylistDialog();
 		Bundle args = new Bundle();
 		args.putSerializable("set", playlist);
-		dialog.f(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		// The factories set only one entry each; if both were present, the track would win in the
 		// add branches.
-		if (j() != null) {
-			this.music = ((Music) j().getSerializable("music"));
-			this.playlist = ((MusicSet) j().getSerializable("set"));
+		if (getArguments() != null) {
+			this.music = ((Music) getArguments().getSerializable("music"));
+			this.playlist = ((MusicSet) getArguments().getSerializable("set"));
 		}
 		this.playManager = ((MyApplication) this.activity.getApplication()).musicController.getPlayManager();
 		View view = inflater.inflate(R.layout.dialog_music_add, null);
@@ -78,7 +78,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements
 		}
 		// The create row comes after the playlists, so names is one longer than playlists; with 3
 		// playlists, rows 0 to 2 map to them and row 3 creates one.
-		this.names.add(a(R.string.create_playlist));
+		this.names.add(getString(R.string.create_playlist));
 		this.adapter = new ArrayAdapter(this.activity,
 				R.layout.dialog_music_add_item, this.names);
 		listView.setAdapter(this.adapter);
@@ -91,7 +91,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements
 	 */
 	public final void onPlayListChanged(int playlistId) {
 		Log.i("DialogMusicAdd", "onPlayListChanged: setId = " + playlistId);
-		a();
+		dismiss();
 		boolean success = false;
 		if (this.music != null) {
 			success = this.musicManager.addMusicToPlaylist(this.music.getId(), playlistId);
@@ -105,7 +105,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements
 
 	@Override
 	public final void onClick(View v) {
-		a();
+		dismiss();
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements
 		// Checking against the last index of names picks the create row; every other position
 		// indexes playlists directly.
 		if (position == this.names.size() - 1) {
-			NewPlaylistDialog.newInstance((MusicSet) null).a(m(), null);
+			NewPlaylistDialog.newInstance((MusicSet) null).show(getChildFragmentManager(), null);
 		} else {
-			a();
+			dismiss();
 			boolean success = false;
 			if (this.music != null) {
 				success = this.musicManager.addMusicToPlaylist(this.music.getId(),

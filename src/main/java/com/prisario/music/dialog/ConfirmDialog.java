@@ -34,7 +34,7 @@ public final class ConfirmDialog extends BaseDialogFragment implements View.OnCl
 		args.putSerializable("music", music);
 		
 		ConfirmDialog fragment = new ConfirmDialog();
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -47,26 +47,26 @@ public final class ConfirmDialog extends BaseDialogFragment implements View.OnCl
 		args.putInt("mode", mode);
 		
 		ConfirmDialog fragment = new ConfirmDialog();
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		this.mode = j().getInt("mode");
+		this.mode = getArguments().getInt("mode");
 		// Any mode other than 1, 2 or 3 throws here, so onClick only ever sees these three values.
 		if (mode == 3) {
-			this.title = a(R.string.clear);
-			this.message = a(R.string.clear_message);
+			this.title = getString(R.string.clear);
+			this.message = getString(R.string.clear_message);
 		} else if (mode == 1) {
-			Music music = (Music) j().getSerializable("music");
-			this.title = a(R.string.dlg_delete_file);
+			Music music = (Music) getArguments().getSerializable("music");
+			this.title = getString(R.string.dlg_delete_file);
 			// A missing track falls back to an empty title in the message.
-			this.message = a(R.string.dlg_delete_file_tip, new Object[] { music != null ? music.getTitle() : "" });
+			this.message = getString(R.string.dlg_delete_file_tip, new Object[] { music != null ? music.getTitle() : "" });
 		} else if (mode == 2) {
-			this.title = a(R.string.opration);
-			this.message = a(R.string.scan_interrupt);
+			this.title = getString(R.string.opration);
+			this.message = getString(R.string.scan_interrupt);
 		} else {
 			throw new IllegalArgumentException("Illegal mode : " + mode);
 		}
@@ -80,15 +80,15 @@ public final class ConfirmDialog extends BaseDialogFragment implements View.OnCl
 	
 	@Override
 	public final void onClick(View view) {
-		a();
+		dismiss();
 		if (view.getId() == R.id.dialog_button_ok) {
-			// Mode 3 casts n() to CurrentListDialog and mode 2 casts the activity to
+			// Mode 3 casts getParentFragment() to CurrentListDialog and mode 2 casts the activity to
 			// ScanMusicActivity; any other host throws ClassCastException.
 			if (this.mode == 3) {
 				MusicPlayService.sendAction(activity, "music_action_clear");
-				((CurrentListDialog) n()).a();
+				((CurrentListDialog) getParentFragment()).dismiss();
 			} else if (this.mode == 1) {
-				Music music = (Music) j().getSerializable("music");
+				Music music = (Music) getArguments().getSerializable("music");
 				MusicManager manager = new MusicManager(activity.getApplicationContext());
 				// The database row is removed before the file, then the service is told to drop
 				// the track.

@@ -68,7 +68,7 @@ public final class CurrentListDialog extends BaseFragment implements
 		// music_queue, e.g. 12 when the adapter holds 12 tracks.
 		if (this.playManager.getPlayMode().getMode() != 0) {
 			this.titleView.setText(this.modeName
-					+ a(R.string.music_queue, new Object[] {
+					+ getString(R.string.music_queue, new Object[] {
 							Integer.valueOf(this.adapter.getCount())
 					}));
 		} else {
@@ -77,7 +77,7 @@ public final class CurrentListDialog extends BaseFragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.main_fragment_current_list, null);
 		this.listView = ((ListView) view
@@ -103,8 +103,8 @@ public final class CurrentListDialog extends BaseFragment implements
 		this.modeView.setOnClickListener(this);
 		this.listView.setOnItemClickListener(this);
 		scrollToCurrentMusic();
-		// Registered last; h() removes it, and the null check there covers a view that was never
-		// built.
+		// Registered last; onDestroyView() removes it, and the null check there covers a view that
+		// was never built.
 		this.app.playStateListeners.add(this);
 		return view;
 	}
@@ -142,11 +142,11 @@ public final class CurrentListDialog extends BaseFragment implements
 	}
 
 	@Override
-	public final void h() {
+	public final void onDestroyView() {
 		if (this.app != null) {
 			this.app.playStateListeners.remove(this);
 		}
-		super.h();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -158,10 +158,10 @@ public final class CurrentListDialog extends BaseFragment implements
 			updateModeIcon();
 			break;
 		case R.id.current_list_delete:
-			ConfirmDialog.newInstance(3).a(m(), null);
+			ConfirmDialog.newInstance(3).show(getChildFragmentManager(), null);
 			break;
 		case R.id.current_list_close:
-			a();
+			dismiss();
 			break;
 		}
 	}

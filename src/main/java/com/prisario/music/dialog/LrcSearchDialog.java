@@ -35,7 +35,7 @@ public final class LrcSearchDialog extends BaseDialogFragment implements View.On
 		LrcSearchDialog dialog = new LrcSearchDialog();
 		Bundle args = new Bundle();
 		args.putSerializable("music", music);
-		dialog.f(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 	
@@ -78,10 +78,10 @@ public final class LrcSearchDialog extends BaseDialogFragment implements View.On
 	}
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (j() != null) {
-			this.music = ((Music) j().getSerializable("music"));
+		if (getArguments() != null) {
+			this.music = ((Music) getArguments().getSerializable("music"));
 		}
 		View layout = inflater.inflate(R.layout.dialog_music_play_search_lrc, null);
 		this.listView = ((ListView) layout.findViewById(R.id.lrc_search_list));
@@ -106,10 +106,10 @@ public final class LrcSearchDialog extends BaseDialogFragment implements View.On
 		case R.id.dialog_button_ok:
 			Intent intent = new Intent(this.activity, LrcBrowseActivity.class);
 			intent.putExtra("music_path", this.music.getPath());
-			n().b(intent);
+			getParentFragment().startActivity(intent);
 			// falls through to dismiss the dialog
 		case R.id.dialog_button_cancel:
-			a();
+			dismiss();
 			break;
 		default:
 			break;
@@ -124,10 +124,10 @@ public final class LrcSearchDialog extends BaseDialogFragment implements View.On
 		File source = new File(this.adapter.getPath(position));
 		File target = new File(lrcPath);
 		MusicUtils.copyFile(source, target);
-		// The copy finishes before reloadLrc so the host reads the new file; n() must implement
-		// LrcSearchHost or the cast throws.
-		LrcSearchHost host = (LrcSearchHost) n();
+		// The copy finishes before reloadLrc so the host reads the new file; the parent
+		// fragment must implement LrcSearchHost or the cast throws.
+		LrcSearchHost host = (LrcSearchHost) getParentFragment();
 		host.reloadLrc();
-		a();
+		dismiss();
 	}
 }

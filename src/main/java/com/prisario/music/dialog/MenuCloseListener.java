@@ -11,6 +11,6 @@ final class MenuCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -22,15 +22,15 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
 		MusicDetailDialog fragment = new MusicDetailDialog();
 		Bundle args = new Bundle();
 		args.putSerializable("music", music);
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The "music" entry is required; the text fields below read it without a check.
-		if (j() != null) {
-			this.music = ((Music) j().getSerializable("music"));
+		if (getArguments() != null) {
+			this.music = ((Music) getArguments().getSerializable("music"));
 		}
 		View view = inflater.inflate(R.layout.dialog_music_detail, null);
 		((TextView) view.findViewById(R.id.tv_music_detail_name)).setText(this.music.getTitle());
@@ -48,7 +48,7 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
 	
 	@Override
 	public final void onClick(View view) {
-		a();
+		dismiss();
 		if (view.getId() == R.id.dialog_button_ok) {
 			// The edit dialog gets its own "music" entry holding the same track, the key
 			// MusicDetailEditDialog reads.
@@ -56,8 +56,8 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
 			MusicDetailEditDialog editDialog = new MusicDetailEditDialog();
 			Bundle args = new Bundle();
 			args.putSerializable("music", music);
-			editDialog.f(args);
-			editDialog.a(n().m(), null);
+			editDialog.setArguments(args);
+			editDialog.show(getParentFragment().getChildFragmentManager(), null);
 		}
 	}
 }

@@ -26,9 +26,9 @@ public final class MusicDetailEditDialog extends BaseDialogFragment implements V
 	private MusicManager musicManager;
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (j() != null) {
-			this.music = ((Music) j().getSerializable("music"));
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			this.music = ((Music) getArguments().getSerializable("music"));
 		}
 		this.musicManager = new MusicManager(this.activity.getApplicationContext());
 		View view = inflater.inflate(R.layout.dialog_detail_edit, null);
@@ -61,6 +61,6 @@ public final class MusicDetailEditDialog extends BaseDialogFragment implements V
 			MusicPlayService.sendAction(this.activity, "opraton_action_update_music_queue");
 		}
 		// Runs for both buttons, after the save when OK was pressed.
-		a();
+		dismiss();
 	}
 }

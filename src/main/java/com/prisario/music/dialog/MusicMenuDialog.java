@@ -39,16 +39,16 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 		Bundle localBundle = new Bundle();
 		localBundle.putSerializable("music", paramMusic);
 		localBundle.putSerializable("set", paramMusicSet);
-		localMusicMenuDialog.f(localBundle);
+		localMusicMenuDialog.setArguments(localBundle);
 		return localMusicMenuDialog;
 	}
 
 	@Override
-	public final View a(LayoutInflater paramLayoutInflater,
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
-		if (j() != null) {
-			this.music = ((Music) j().getSerializable("music"));
-			this.playlist = ((MusicSet) j().getSerializable("set"));
+		if (getArguments() != null) {
+			this.music = ((Music) getArguments().getSerializable("music"));
+			this.playlist = ((MusicSet) getArguments().getSerializable("set"));
 		}
 		this.playlistManager = new MusicManager(activity);
 		View localView1 = paramLayoutInflater.inflate(
@@ -93,7 +93,7 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 	@Override
 	public final void onItemClick(AdapterView paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		a();
+		dismiss();
 		boolean bool;
 		// This matches because the adapter sets each item view's id to its text resource. A new
 		// menu entry needs a case keyed by that same string id.
@@ -102,13 +102,13 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 			bool = false;
 			break;
 		case R.string.dlg_add:
-			AddToPlaylistDialog.newInstanceForMusic(this.music).a(
-					n().m(), null);
+			AddToPlaylistDialog.newInstanceForMusic(this.music).show(
+					getParentFragment().getChildFragmentManager(), null);
 			bool = false;
 			break;
 		case R.string.dlg_song_detail:
-			MusicDetailDialog.newInstance(this.music).a(
-					n().m(), null);
+			MusicDetailDialog.newInstance(this.music).show(
+					getParentFragment().getChildFragmentManager(), null);
 			bool = false;
 			break;
 		case R.string.dlg_ringtone:
@@ -125,8 +125,8 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 			Uri uri = Uri.fromFile(file);
 			shareIntent.putExtra("android.intent.extra.STREAM", uri);
 			shareIntent.setType("audio/*");
-			a(Intent.createChooser(shareIntent,
-					a(R.string.slidingmenu_share)));
+			startActivity(Intent.createChooser(shareIntent,
+					getString(R.string.slidingmenu_share)));
 			bool = false;
 
 			break;
@@ -168,8 +168,8 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 			}
 			break;
 		case R.string.dlg_delete_file:
-			ConfirmDialog.newMusicInstance(this.music).a(
-					n().m(), null);
+			ConfirmDialog.newMusicInstance(this.music).show(
+					getParentFragment().getChildFragmentManager(), null);
 			bool = false;
 			break;
 		}

@@ -34,16 +34,16 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements
 		if (musicSet != null) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("set", musicSet);
-			npDialog.f(bundle);
+			npDialog.setArguments(bundle);
 		}
 		return npDialog;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (j() != null) {
-			this.playlist = (MusicSet) j()
+		if (getArguments() != null) {
+			this.playlist = (MusicSet) getArguments()
 					.getSerializable("set");
 		}
 
@@ -93,7 +93,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements
 
 			// Only these fragment types get a callback. PlaylistOperationDialog and any other type
 			// get nothing.
-			Fragment nextFragment = n();
+			Fragment nextFragment = getParentFragment();
 			if ((nextFragment instanceof AddToPlaylistDialog)) {
 				((AddToPlaylistDialog) nextFragment)
 						.onPlayListChanged(this.playlist.getId());
@@ -106,10 +106,10 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements
 				((PlaylistListFragment) nextFragment)
 						.refreshPlaylists();
 			}
-			a();
+			dismiss();
 			break;
 		case R.id.dialog_button_cancel:
-			a();
+			dismiss();
 		}
 	}
 }

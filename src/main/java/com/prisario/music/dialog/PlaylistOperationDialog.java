@@ -25,16 +25,16 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
         if (paramMusicSet != null) {
             Bundle localBundle = new Bundle();
             localBundle.putSerializable("set", paramMusicSet);
-            po.f(localBundle);
+            po.setArguments(localBundle);
         }
         return po;
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        if (j() != null) {
-            this.playlist = (MusicSet) j().getSerializable("set");
+        if (getArguments() != null) {
+            this.playlist = (MusicSet) getArguments().getSerializable("set");
         }
         this.playlistManager = new MusicManager(activity);
         View poView = inflater.inflate(R.layout.dialog_playlist_opration,
@@ -52,20 +52,20 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
     public final void onClick(View v) {
         switch (v.getId()) {
         case R.id.playlist_opration_rename:
-            a();
+            dismiss();
             // Passing the same set makes NewPlaylistDialog open in rename mode, prefilled with the
             // current name.
             NewPlaylistDialog.newInstance(this.playlist)
-                    .a(n().m(), null);
+                    .show(getParentFragment().getChildFragmentManager(), null);
             break;
         case R.id.playlist_opration_delete:
-            a();
+            dismiss();
             // Deletion happens straight away, with no confirmation step.
             this.playlistManager.deletePlaylist(this.playlist);
 
-            // The cast requires n() to return a PlaylistListFragment. Any other type throws
-            // ClassCastException here.
-            PlaylistListFragment playlistFragment = (PlaylistListFragment) n();
+            // The cast requires getParentFragment() to return a PlaylistListFragment. Any other
+            // type throws ClassCastException here.
+            PlaylistListFragment playlistFragment = (PlaylistListFragment) getParentFragment();
             this.playlist.getId();
             playlistFragment.refreshPlaylists();
             break;

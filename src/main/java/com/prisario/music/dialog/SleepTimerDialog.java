@@ -56,15 +56,15 @@ public final class SleepTimerDialog extends BaseDialogFragment implements
 		SleepTimerDialog sleepDialog = new SleepTimerDialog();
 		Bundle bundle = new Bundle();
 		bundle.putInt("defaultTime", time);
-		sleepDialog.f(bundle);
+		sleepDialog.setArguments(bundle);
 		return sleepDialog;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (j() != null) {
-			this.defaultTime = j().getInt("defaultTime");
+		if (getArguments() != null) {
+			this.defaultTime = getArguments().getInt("defaultTime");
 		}
 		
 		View sleepDialog = inflater.inflate(R.layout.dialog_select_sleep_time,
@@ -106,13 +106,13 @@ public final class SleepTimerDialog extends BaseDialogFragment implements
 	
 	@Override
 	public final void onClick(View v) {
-		// The OK cast requires n() to return a MoreFragment.
+		// The OK cast requires getParentFragment() to return a MoreFragment.
 		if (v.getId() == R.id.dialog_button_ok) {
-			a();
-			((MoreFragment) n())
+			dismiss();
+			((MoreFragment) getParentFragment())
 					.setSleepTimer(getSelectedTime());
 		} else if (v.getId() == R.id.dialog_button_cancel) {
-			a();
+			dismiss();
 		} else {
 			// Clicking any box unchecks all the others, so the seven boxes act as a single choice.
 			for(CheckBox checkbox:this.checkBoxes){

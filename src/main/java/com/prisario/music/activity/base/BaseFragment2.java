@@ -12,22 +12,22 @@ import java.util.ArrayList;
  */
 public class BaseFragment2 extends BaseFragment implements PlayStateListener {
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		((MyApplication) activity.getApplication()).playStateListeners.add(this);
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		onMusicChanged(((MyApplication) activity.getApplication()).musicController.getPlayManager()
 				.getCurrentMusic());
 	}
 
 	@Override
-	public void v() {
+	public void onDestroy() {
 		((MyApplication) activity.getApplication()).playStateListeners.remove(this);
-		super.v();
+		super.onDestroy();
 	}
 
 	public void onMusicChanged(Music music) {

@@ -31,9 +31,9 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	final Handler handler = new Handler();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
-		playlist = (MusicSet) j().getSerializable("set");
+		playlist = (MusicSet) getArguments().getSerializable("set");
 		playlistManager = new MusicManager(activity);
 		musicList = playlistManager.getMusicList(new MusicSet(-1));
 		existingMusic = playlistManager.getMusicList(playlist);

@@ -144,7 +144,7 @@ public final class AlbumMusicFragment extends BaseFragment2 implements
 			break;
 		case R.id.musicset_add:
 			AddToPlaylistDialog.newInstanceForPlaylist(musicSet).show(
-					m(), null);
+					getChildFragmentManager(), null);
 			break;
 		case R.id.musicset_mode:
 			Log.i("FragmentArtist", "isCurrList:" + currentList);

@@ -27,7 +27,7 @@ final class CollectTask implements Runnable {
 				count++;
 			}
 		}
-		Toast.makeText(owner.activity, owner.a(R.string.songs_added, count), Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.activity, owner.getString(R.string.songs_added, count), Toast.LENGTH_SHORT).show();
 		Fragment opener = owner.getTargetFragment();
 		((MainActivity) owner.activity).back();
 		if (opener instanceof Runnable) {

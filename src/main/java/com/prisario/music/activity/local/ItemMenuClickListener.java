@@ -19,6 +19,6 @@ final class ItemMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MusicMenuDialog.newInstance(song, adapter.fragment.musicSet).a(adapter.fragment.m(), null);
+        MusicMenuDialog.newInstance(song, adapter.fragment.musicSet).show(adapter.fragment.getChildFragmentManager(), null);
     }
 }

@@ -69,7 +69,7 @@ public final class LocalFragment extends BaseFragment2 implements
 		titles.add(getString(R.string.album));
 
 		MusicPagerAdapterHolder adapter = new MusicPagerAdapterHolder(
-				m(), fragments, titles);
+				getChildFragmentManager(), fragments, titles);
 		pager.setAdapter(adapter);
 		tabStrip.setViewPager(pager);
 

@@ -36,9 +36,9 @@ public final class LocalMusicFragment extends BaseFragment2 implements TextWatch
 	private LocalMusicAdapter adapter;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
-		musicSet = new MusicSet(-1, a(R.string.local_music), 0);
+		musicSet = new MusicSet(-1, getString(R.string.local_music), 0);
 		allMusic = new MusicManager(activity).getMusicList(musicSet);
 		musicList = allMusic;
 		View view = inflater.inflate(R.layout.main_fragment_search, null);

@@ -19,6 +19,6 @@ final class LocalMusicMenuListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		MusicMenuDialog.newInstance(this.music, this.adapter.owner.musicSet)
-				.show(this.adapter.owner.m(), null);
+				.show(this.adapter.owner.getChildFragmentManager(), null);
 	}
 }

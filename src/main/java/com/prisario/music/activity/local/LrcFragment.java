@@ -28,7 +28,7 @@ public final class LrcFragment extends BaseFragment2 implements LrcSearchHost, V
 	private TextView lrcView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		playManager = ((MyApplication) activity.getApplication()).musicController.getPlayManager();
 		View view = inflater.inflate(R.layout.main_fragment_lrc, null);
 		titleView = (TextView) view.findViewById(R.id.main_info_title);
@@ -44,7 +44,7 @@ public final class LrcFragment extends BaseFragment2 implements LrcSearchHost, V
 		TreeMap<Long, String> lines = music == null ? new TreeMap<Long, String>()
 				: MusicUtils.readLrc(MusicUtils.getLrcPath(music.getPath()));
 		titleView.setText(music == null ? "" : music.getTitle());
-		lrcView.setText(lines.isEmpty() ? a(R.string.no_lrc) : TextUtils.join("\n", lines.values()));
+		lrcView.setText(lines.isEmpty() ? getString(R.string.no_lrc) : TextUtils.join("\n", lines.values()));
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class LrcFragment extends BaseFragment2 implements LrcSearchHost, V
 		if (v.getId() == R.id.main_info_back) {
 			((MainActivity) activity).back();
 		} else if (playManager.getCurrentMusic() != null) {
-			LrcSearchDialog.newInstance(playManager.getCurrentMusic()).a(m(), null);
+			LrcSearchDialog.newInstance(playManager.getCurrentMusic()).show(getChildFragmentManager(), null);
 		}
 	}
 }

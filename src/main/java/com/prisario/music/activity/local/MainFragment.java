@@ -126,10 +126,10 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.songSuffix = " " + a(R.string.des_all_music);
-        this.folderSuffix = " " + a(R.string.des_folder);
-        this.imageSize = k().getDimensionPixelSize(R.dimen.main_image_size);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.songSuffix = " " + getString(R.string.des_all_music);
+        this.folderSuffix = " " + getString(R.string.des_folder);
+        this.imageSize = getResources().getDimensionPixelSize(R.dimen.main_image_size);
         this.dataModel = new MusicManager(this.activity.getApplicationContext());
         View view = inflater.inflate(R.layout.main_fragment_main, null);
         view.findViewById(R.id.main_info_menu).setOnClickListener(this);
@@ -154,24 +154,24 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Registered here and unregistered in v(). v() checks for null because the receiver exists
-        // only after this method has run.
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy(). onDestroy() checks for null because the
+        // receiver exists only after this method has run.
         this.appWallReceiver = new AppWallReceiver(this);
         this.appWallReceiver.register(this.activity);
     }
 
     @Override
     public final void onMusicChanged(Music music) {
-        // Only the recent-play count is refreshed on a music change. u() refreshes every count.
+        // Only the recent-play count is refreshed on a music change. onResume() refreshes all.
         refreshRecentPlayCount();
     }
 
     @Override
     public final void onAppWallCountChanged(String count) {
         // This sets the text directly rather than through setCountText. It needs infoCountViews
-        // already filled by the view-building a().
+        // already filled by onCreateView.
         this.infoCountViews[5].setText(count);
     }
 
@@ -194,36 +194,36 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.main_info_recent_play:
                 // The key "set" is also used by PlaylistClickListener when it opens a
                 // MusicSetFragment.
-                MusicSet set = new MusicSet(-2, a(R.string.recent_play), 0);
+                MusicSet set = new MusicSet(-2, getString(R.string.recent_play), 0);
                 MusicSetFragment fragment = new MusicSetFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("set", set);
-                fragment.f(bundle);
+                fragment.setArguments(bundle);
                 ((MainActivity) this.activity).showFragment(fragment);
                 return;
             case R.id.main_info_folder:
                 MusicSetListFragment f2 = new MusicSetListFragment();
                 Bundle b = new Bundle();
-                // -6 is also the folder count id used in u().
+                // -6 is also the folder count id used in onResume().
                 b.putInt("setId", -6);
                 b.putInt("titleId", R.string.folder);
-                f2.f(b);
+                f2.setArguments(b);
                 ((MainActivity) this.activity).showFragment(f2);
                 return;
             case R.id.main_info_favourite:
-                MusicSet set2 = new MusicSet(1, a(R.string.favorite), 0);
+                MusicSet set2 = new MusicSet(1, getString(R.string.favorite), 0);
                 MusicSetFragment f3 = new MusicSetFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("set", set2);
-                f3.f(bundle2);
+                f3.setArguments(bundle2);
                 ((MainActivity) this.activity).showFragment(f3);
                 return;
             case R.id.main_info_recent_add:
-                MusicSet set3 = new MusicSet(-3, a(R.string.recent_add), 0);
+                MusicSet set3 = new MusicSet(-3, getString(R.string.recent_add), 0);
                 MusicSetFragment f4 = new MusicSetFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putSerializable("set", set3);
-                f4.f(bundle3);
+                f4.setArguments(bundle3);
                 ((MainActivity) this.activity).showFragment(f4);
                 return;
             case R.id.main_info_appwall:
@@ -237,10 +237,11 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void u() {
+    public final void onResume() {
         FormatUtils.beginTrace();
         // Counts fill infoCountViews in INFO_IDS order. -6, 1 and -3 are the same ids onClick
-        // opens for those tiles; the recent-play count comes from onMusicChanged, which super.u() calls.
+        // opens for those tiles; the recent-play count comes from onMusicChanged, which
+        // super.onResume() calls.
         int allCount = this.dataModel.getMusicCount(-1);
         setCountText(this.infoCountViews[0], allCount + this.songSuffix);
         int folderCount = this.dataModel.getMusicCount(-6);
@@ -252,17 +253,17 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
         int appWallCount = AppWallManager.getAppCount(this.activity.getApplicationContext());
         setCountText(this.infoCountViews[5], appWallCount + "");
         // refreshPlaylists runs from a later message on the handler's looper, after this method
-        // and super.u() return. The traced span therefore leaves it out.
+        // and super.onResume() return. The traced span therefore leaves it out.
         this.handler.post(new UpdateCountRunnable(this));
         FormatUtils.endTrace("setAllCount");
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public final void v() {
+    public final void onDestroy() {
         if (this.appWallReceiver != null) {
             this.appWallReceiver.unregister(this.activity);
         }
-        super.v();
+        super.onDestroy();
     }
 }

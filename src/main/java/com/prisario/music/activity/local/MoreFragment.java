@@ -43,7 +43,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
     TextView sleepTimeView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         this.settings = new Settings(this.activity.getApplicationContext());
         View view = inflater.inflate(R.layout.main_fragment_more, null);
@@ -73,7 +73,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
     public final void setSleepTimer(int minutes) {
         String str;
         if (minutes == 0) {
-            str = a(R.string.sleep_close);
+            str = getString(R.string.sleep_close);
             this.settings.setSleepEndTime(0L);
         } else {
             // The product is computed in int before widening. 30 minutes gives 1,800,000 ms, and
@@ -82,7 +82,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
             // Restarts the countdown display from the new end time.
             this.timerHandler.sendEmptyMessage(0);
             this.settings.setSleepMinutes(minutes);
-            str = a(R.string.sleep_mode_tips, minutes);
+            str = getString(R.string.sleep_mode_tips, minutes);
         }
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, str, 0).show();
@@ -91,10 +91,10 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void h() {
+    public final void onDestroyView() {
         // Removes the pending countdown messages so they stop updating sleepTimeView.
         this.timerHandler.removeMessages(0);
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
                 return;
             case R.id.slidingmenu_scan:
                 MediaScanService.prepareScan();
-                a(new Intent(this.activity, ScanMusicActivity.class));
+                startActivity(new Intent(this.activity, ScanMusicActivity.class));
                 return;
             case R.id.slidingmenu_removeads:
                 PackageInfo packageInfo = null;
@@ -136,20 +136,20 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
                 com.a.a.b_2.a(this.activity, "RemoveAds_Click");
                 return;
             case R.id.slidingmenu_equalizer:
-                a(new Intent(this.activity, EqualizerActivity.class));
+                startActivity(new Intent(this.activity, EqualizerActivity.class));
                 return;
             case R.id.slidingmenu_skin:
-                a(new Intent(this.activity, SkinActivity.class));
+                startActivity(new Intent(this.activity, SkinActivity.class));
                 return;
             case R.id.slidingmenu_sleep:
                 // The dialog opens preset to the minutes last stored by setSleepTimer.
-                SleepTimerDialog.newInstance(this.settings.getSleepMinutes()).a(m(), "sleep");
+                SleepTimerDialog.newInstance(this.settings.getSleepMinutes()).show(getChildFragmentManager(), "sleep");
                 return;
             case R.id.slidingmenu_setting:
-                a(new Intent(this.activity, SettingActivity.class));
+                startActivity(new Intent(this.activity, SettingActivity.class));
                 return;
             case R.id.slidingmenu_share:
-                String shareTitle = a(R.string.slidingmenu_share);
+                String shareTitle = getString(R.string.slidingmenu_share);
                 String shareString = "http://market.android.com/details?id=" + this.activity.getPackageName();
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("text/plain");
@@ -157,7 +157,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
                 intent2.putExtra("android.intent.extra.TEXT", shareString);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent2.setFlags(268435456);
-                a(Intent.createChooser(intent2, shareTitle));
+                startActivity(Intent.createChooser(intent2, shareTitle));
                 return;
             case R.id.slidingmenu_exit:
                 ExitHelper.getInstance().confirmExit(this.activity, new ExitRunnable(this));
@@ -167,8 +167,8 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         // The listener is detached during the sync so this programmatic setChecked neither shows a
         // toast nor writes the setting back through onCheckedChanged.
         this.deskLrcToggle.setOnCheckedChangeListener(null);

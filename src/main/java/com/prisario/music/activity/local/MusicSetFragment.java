@@ -82,11 +82,11 @@ public final class MusicSetFragment extends BaseFragment2 implements
 		adapter = new MusicListAdapter(this);
 		musicSetManager = new MusicManager(activity);
 
-		// set 1 is loaded in u() instead
+		// set 1 is loaded in onResume() instead
 		if (musicSet.getId() != 1) {
 			musicList = musicSetManager.getMusicList(musicSet);
 			// For set 1, musicList stays unset here and the empty view keeps its layout state
-			// until u() runs.
+			// until onResume() runs.
 			updateEmptyView(adapter.isEmpty());
 		}
 		listView.setAdapter(adapter);
@@ -200,13 +200,13 @@ public final class MusicSetFragment extends BaseFragment2 implements
 	}
 
 	@Override
-	public final void u() {
-		// Set 1 loads here rather than in onCreateView. super.u() still runs for every set.
+	public final void onResume() {
+		// Set 1 loads here rather than in onCreateView. super.onResume() still runs for every set.
 		if (musicSet.getId() == 1) {
 			musicList = musicSetManager.getMusicList(musicSet);
 			adapter.notifyDataSetChanged();
 			updateEmptyView(adapter.isEmpty());
 		}
-		super.u();
+		super.onResume();
 	}
 }

@@ -19,6 +19,6 @@ final class MusicSetMenuListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AddToPlaylistDialog.newInstanceForPlaylist(set).a(adapter.owner.m(), null);
+		AddToPlaylistDialog.newInstanceForPlaylist(set).show(adapter.owner.getChildFragmentManager(), null);
 	}
 }

@@ -24,14 +24,14 @@ final class PlaylistClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // no playlist means this is the "new playlist" slot
         if (this.playlist == null) {
-            NewPlaylistDialog.newInstance((MusicSet) null).a(this.fragment.m(), null);
+            NewPlaylistDialog.newInstance((MusicSet) null).show(this.fragment.getChildFragmentManager(), null);
             return;
         }
         MusicSetFragment fragment = new MusicSetFragment();
         Bundle bundle = new Bundle();
         // Uses the same "set" key as MainFragment.onClick does for MusicSetFragment.
         bundle.putSerializable("set", this.playlist);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         ((MainActivity) this.fragment.activity).showFragment(fragment);
     }
 }

@@ -56,15 +56,15 @@ public final class PlaylistListFragment extends BaseFragment2 implements View.On
 			ImageLoader.getInstance().display((ImageView) view.findViewById(R.id.music_item_image),
 					set.getImagePath(), R.drawable.main_list, true);
 			((TextView) view.findViewById(R.id.music_item_title)).setText(set.getName());
-			((TextView) view.findViewById(R.id.music_item_extra)).setText(set.getCount() + " " + a(R.string.des_all_music));
+			((TextView) view.findViewById(R.id.music_item_extra)).setText(set.getCount() + " " + getString(R.string.des_all_music));
 			view.findViewById(R.id.music_item_menu).setOnClickListener(
-					v -> PlaylistOperationDialog.newInstance(set).a(m(), null));
+					v -> PlaylistOperationDialog.newInstance(set).show(getChildFragmentManager(), null));
 			return view;
 		}
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
 		musicManager = new MusicManager(activity);
 		View view = inflater.inflate(R.layout.main_fragment_artist, null);
@@ -94,13 +94,13 @@ public final class PlaylistListFragment extends BaseFragment2 implements View.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position == playlists.size()) {
-			NewPlaylistDialog.newInstance(null).a(m(), null);
+			NewPlaylistDialog.newInstance(null).show(getChildFragmentManager(), null);
 			return;
 		}
 		MusicSetFragment fragment = new MusicSetFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("set", playlists.get(position));
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		((MainActivity) activity).showFragment(fragment);
 	}
 }

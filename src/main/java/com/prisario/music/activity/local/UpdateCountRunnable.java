@@ -1,7 +1,7 @@
 package com.prisario.music.activity.local;
 
 /**
- * Lets refreshPlaylists run from a later Handler message, posted by MainFragment.u().
+ * Lets refreshPlaylists run from a later Handler message, posted by MainFragment.onResume().
  */
 final class UpdateCountRunnable implements Runnable {
     final MainFragment fragment;
