@@ -19,12 +19,12 @@ final class MusicMenuAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	final MusicMenuDialog dialog;
 
-	public MusicMenuAdapter(MusicMenuDialog paramMusicMenuDialog,
-			LayoutInflater paramLayoutInflater,
+	public MusicMenuAdapter(MusicMenuDialog dialog,
+			LayoutInflater inflater,
 			ArrayList menuItemArray) {
-		this.dialog = paramMusicMenuDialog;
+		this.dialog = dialog;
 		this.items = menuItemArray;
-		this.inflater = paramLayoutInflater;
+		this.inflater = inflater;
 	}
 
 	private MenuItem itemAt(int position) {
@@ -37,24 +37,24 @@ final class MusicMenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return itemAt(paramInt);
+	public final Object getItem(int position) {
+		return itemAt(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		// paramView is not reused. Every call inflates a fresh item view, so the id set below
-		// always belongs to the item at paramInt.
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		// convertView is not reused. Every call inflates a fresh item view, so the id set below
+		// always belongs to the item at position.
 		View gridItemView = this.inflater.inflate(R.layout.dialog_music_menu_item,null);
 		ImageView itemImage = (ImageView) gridItemView.findViewById(R.id.item_image);
 		TextView itemText = (TextView) gridItemView.findViewById(R.id.item_text);
-		MenuItem menuItem = itemAt(paramInt);
+		MenuItem menuItem = itemAt(position);
 		itemImage.setImageResource(menuItem.imageRes);
 		itemText.setText(menuItem.textRes);
 		// The text resource doubles as the view id for click handling.

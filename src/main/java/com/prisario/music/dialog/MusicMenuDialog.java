@@ -33,27 +33,27 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 	private MusicSet playlist;
 	private MusicManager playlistManager;
 
-	public static MusicMenuDialog newInstance(Music paramMusic,
-			MusicSet paramMusicSet) {
-		MusicMenuDialog localMusicMenuDialog = new MusicMenuDialog();
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("music", paramMusic);
-		localBundle.putSerializable("set", paramMusicSet);
-		localMusicMenuDialog.setArguments(localBundle);
-		return localMusicMenuDialog;
+	public static MusicMenuDialog newInstance(Music music,
+			MusicSet musicSet) {
+		MusicMenuDialog dialog = new MusicMenuDialog();
+		Bundle args = new Bundle();
+		args.putSerializable("music", music);
+		args.putSerializable("set", musicSet);
+		dialog.setArguments(args);
+		return dialog;
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		if (getArguments() != null) {
 			this.music = ((Music) getArguments().getSerializable("music"));
 			this.playlist = ((MusicSet) getArguments().getSerializable("set"));
 		}
 		this.playlistManager = new MusicManager(activity);
-		View localView1 = paramLayoutInflater.inflate(
+		View view = inflater.inflate(
 				R.layout.dialog_music_menu, null);
-		GridView grideView = (GridView) localView1
+		GridView gridView = (GridView) view
 				.findViewById(R.id.music_menu_grid);
 		ArrayList menuItemArray = new ArrayList();
 		menuItemArray.add(new MenuItem(R.string.dlg_add, R.drawable.menu_add));
@@ -78,45 +78,45 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 		// There are six items with the remove entries, giving 6/2 = 3 columns, and five without
 		// them, giving 5/2+1 = 3 columns.
 		MusicMenuAdapter musicMenuAdapter = new MusicMenuAdapter(this,
-				paramLayoutInflater, menuItemArray);
+				inflater, menuItemArray);
 		// Spread the items over two rows.
-		grideView.setNumColumns(musicMenuAdapter.getCount() % 2 == 0 ? musicMenuAdapter
+		gridView.setNumColumns(musicMenuAdapter.getCount() % 2 == 0 ? musicMenuAdapter
 				.getCount() / 2 : musicMenuAdapter.getCount() / 2 + 1);
-		grideView.setAdapter(musicMenuAdapter);
-		grideView.setOnItemClickListener(this);
-		((TextView) localView1.findViewById(R.id.music_menu_close))
+		gridView.setAdapter(musicMenuAdapter);
+		gridView.setOnItemClickListener(this);
+		((TextView) view.findViewById(R.id.music_menu_close))
 				.setOnClickListener(new MenuCloseListener(this));
 		setupDialog();
-		return localView1;
+		return view;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent,
+			View view, int position, long id) {
 		dismiss();
-		boolean bool;
+		boolean updateQueue;
 		// This matches because the adapter sets each item view's id to its text resource. A new
 		// menu entry needs a case keyed by that same string id.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
-			bool = false;
+			updateQueue = false;
 			break;
 		case R.string.dlg_add:
 			AddToPlaylistDialog.newInstanceForMusic(this.music).show(
 					getParentFragment().getChildFragmentManager(), null);
-			bool = false;
+			updateQueue = false;
 			break;
 		case R.string.dlg_song_detail:
 			MusicDetailDialog.newInstance(this.music).show(
 					getParentFragment().getChildFragmentManager(), null);
-			bool = false;
+			updateQueue = false;
 			break;
 		case R.string.dlg_ringtone:
 			if (RingtoneUtil.setRingtone(activity, this.music.getId()))
 				showToast(R.string.dlg_ringtone_success);
 			else
 				showToast(R.string.dlg_ringtone_failed);
-			bool = false;
+			updateQueue = false;
 
 			break;
 		case R.string.slidingmenu_share:
@@ -127,7 +127,7 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 			shareIntent.setType("audio/*");
 			startActivity(Intent.createChooser(shareIntent,
 					getString(R.string.slidingmenu_share)));
-			bool = false;
+			updateQueue = false;
 
 			break;
 		case R.string.dlg_remove:
@@ -138,15 +138,15 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 						this.playlist.getId());
 
 			// If this set is the one the player queue was built from, the service is told to drop
-			// just this song. Otherwise bool becomes true so a general queue update is sent below.
+			// just this song. Otherwise updateQueue is set so a general queue update is sent below.
 			if (this.playlist.isSameSet(((MyApplication) activity
 					.getApplication()).musicController.getPlayManager()
 					.getMusicSet())) {
 				MusicPlayService.sendMusicAction(activity,
 						"music_action_remove", this.music);
-				bool = false;
+				updateQueue = false;
 			} else {
-				bool = true;
+				updateQueue = true;
 			}
 			break;
 		case R.string.dlg_remove_all:
@@ -162,19 +162,19 @@ public final class MusicMenuDialog extends BaseMenuDialogFragment implements
 					.getMusicSet())) {
 				MusicPlayService.sendAction(activity,
 						"music_action_clear");
-				bool = false;
+				updateQueue = false;
 			} else {
-				bool = true;
+				updateQueue = true;
 			}
 			break;
 		case R.string.dlg_delete_file:
 			ConfirmDialog.newMusicInstance(this.music).show(
 					getParentFragment().getChildFragmentManager(), null);
-			bool = false;
+			updateQueue = false;
 			break;
 		}
 		// Only the remove cases on a set other than the queue's set reach this with true.
-		if (bool) {
+		if (updateQueue) {
 			MusicPlayService.sendAction(activity,
 					"opraton_action_update_music_queue");
 		}

@@ -20,14 +20,14 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
 
     private MusicSet playlist;
 
-    public static PlaylistOperationDialog newInstance(MusicSet paramMusicSet) {
-        PlaylistOperationDialog po = new PlaylistOperationDialog();
-        if (paramMusicSet != null) {
-            Bundle localBundle = new Bundle();
-            localBundle.putSerializable("set", paramMusicSet);
-            po.setArguments(localBundle);
+    public static PlaylistOperationDialog newInstance(MusicSet musicSet) {
+        PlaylistOperationDialog dialog = new PlaylistOperationDialog();
+        if (musicSet != null) {
+            Bundle args = new Bundle();
+            args.putSerializable("set", musicSet);
+            dialog.setArguments(args);
         }
-        return po;
+        return dialog;
     }
 
     @Override
@@ -37,15 +37,15 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
             this.playlist = (MusicSet) getArguments().getSerializable("set");
         }
         this.playlistManager = new MusicManager(activity);
-        View poView = inflater.inflate(R.layout.dialog_playlist_opration,
+        View view = inflater.inflate(R.layout.dialog_playlist_opration,
 				null);
         
-        View renameView = poView.findViewById(R.id.playlist_opration_rename);
-        View deleteView = poView.findViewById(R.id.playlist_opration_delete);
+        View renameView = view.findViewById(R.id.playlist_opration_rename);
+        View deleteView = view.findViewById(R.id.playlist_opration_delete);
 
         renameView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
-        return poView;
+        return view;
     }
     
     @Override
