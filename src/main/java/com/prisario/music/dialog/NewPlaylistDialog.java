@@ -75,7 +75,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements
 			String name = this.nameEdit.getText().toString().trim();
 			if (name.isEmpty()) {
 				Toast.makeText(activity, R.string.equize_edit_input_error,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 

@@ -1,5 +1,6 @@
 package com.prisario.music.activity.local;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -60,8 +61,8 @@ public final class AlbumMusicFragment extends BaseFragment2 implements
 						.getMusicSet()));
 		selectedColor = getResources().getColor(
 				R.color.music_list_item_selected);
-		// Colour 0 is fully transparent, so unselected rows show the layout background.
-		normalColor = 0;
+		// Unselected rows show the layout background.
+		normalColor = Color.TRANSPARENT;
 
 		View view = inflater.inflate(R.layout.main_fragment_album_music, null);
 

@@ -90,17 +90,16 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
                 child.setVisibility(View.VISIBLE);
                 Bitmap bitmap = ImageLoader.getInstance().getBitmap(((MusicSet) musicSets.get(i)).getImagePath());
                 if (bitmap != null) {
-                    image_parent.setBackgroundColor(0);
-                    // -1 is MATCH_PARENT, so the cover fills the slot over a transparent (0)
-                    // background.
-                    image.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    image_parent.setBackgroundColor(Color.TRANSPARENT);
+                    // The cover fills the slot over a transparent background.
+                    image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.MATCH_PARENT));
                     image.setImageBitmap(bitmap);
                 } else {
                     image_parent.setBackgroundColor(this.emptyColor);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageSize, imageSize);
-                    // 13 is RelativeLayout.CENTER_IN_PARENT, so the placeholder icon sits centered
-                    // at imageSize.
-                    params.addRule(13);
+                    // The placeholder icon sits centered at imageSize.
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     image.setLayoutParams(params);
                     image.setImageResource(R.drawable.main_list);
                 }
@@ -116,7 +115,7 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
                 child.setOnClickListener(new PlaylistClickListener(this, null));
                 child.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageSize, imageSize);
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 image.setLayoutParams(params);
                 image.setImageResource(R.drawable.main_new_list);
                 name.setText("");

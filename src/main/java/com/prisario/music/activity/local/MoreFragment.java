@@ -84,8 +84,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
             this.settings.setSleepMinutes(minutes);
             str = getString(R.string.sleep_mode_tips, minutes);
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, str, 0).show();
+        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
         // The service receives the raw minutes, including 0 for off.
         MusicPlayService.sendAction(this.activity, "opraton_action_sleep", minutes);
     }
@@ -100,7 +99,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Toast.makeText(this.activity,
-                isChecked ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip, 0).show();
+                isChecked ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip, Toast.LENGTH_SHORT).show();
         this.settings.setDeskLrcShown(isChecked);
     }
 
@@ -128,9 +127,8 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
                 } else {
                     goGoogleMarket = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
                     // When the store is present, the intent is pinned to its activity class.
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     goGoogleMarket.setClassName("com.android.vending", "com.google.android.finsky.activities.MainActivity");
-                    goGoogleMarket.setFlags(268435456);
+                    goGoogleMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(goGoogleMarket);
                 }
                 com.a.a.b_2.a(this.activity, "RemoveAds_Click");
@@ -155,8 +153,7 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
                 intent2.setType("text/plain");
                 intent2.putExtra("android.intent.extra.SUBJECT", shareTitle);
                 intent2.putExtra("android.intent.extra.TEXT", shareString);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(Intent.createChooser(intent2, shareTitle));
                 return;
             case R.id.slidingmenu_exit:

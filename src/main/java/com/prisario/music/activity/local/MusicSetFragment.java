@@ -1,5 +1,6 @@
 package com.prisario.music.activity.local;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public final class MusicSetFragment extends BaseFragment2 implements
 
 		selectedColor = getResources().getColor(
 				R.color.music_list_item_selected);
-		normalColor = 0;
+		normalColor = Color.TRANSPARENT;
 
 		View view = layoutInflater.inflate(R.layout.main_fragment_music, null);
 
