@@ -114,7 +114,7 @@ public final class AddToPlaylistDialog extends BaseDialogFragment implements
 		// Checking against the last index of names picks the create row; every other position
 		// indexes playlists directly.
 		if (position == this.names.size() - 1) {
-			NewPlaylistDialog.newInstance((MusicSet) null).show(getChildFragmentManager(), null);
+			NewPlaylistDialog.newInstance(null).show(getChildFragmentManager(), null);
 		} else {
 			dismiss();
 			boolean success = false;

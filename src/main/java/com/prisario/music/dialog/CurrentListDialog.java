@@ -88,7 +88,7 @@ public final class CurrentListDialog extends BaseFragment implements
 		this.deleteView = ((TextView) view
 				.findViewById(R.id.current_list_delete));
 
-		this.app = ((MyApplication) (activity.getApplication()));
+		this.app = ((MyApplication) activity.getApplication());
 		this.playManager = this.app.musicController.getPlayManager();
 		// The queue list is held by reference; onPlayListChanged swaps in the new one.
 		this.playlist = this.playManager.getMusicList();

@@ -99,10 +99,8 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements
 						.onPlayListChanged(this.playlist.getId());
 			} else if ((nextFragment instanceof PlaylistOperationDialog)) {
 			} else if ((nextFragment instanceof MainFragment)) {
-				this.playlist.getId();
 				((MainFragment) nextFragment).refresh();
 			} else if ((nextFragment instanceof PlaylistListFragment)) {
-				this.playlist.getId();
 				((PlaylistListFragment) nextFragment)
 						.refreshPlaylists();
 			}

@@ -66,7 +66,6 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
             // The cast requires getParentFragment() to return a PlaylistListFragment. Any other
             // type throws ClassCastException here.
             PlaylistListFragment playlistFragment = (PlaylistListFragment) getParentFragment();
-            this.playlist.getId();
             playlistFragment.refreshPlaylists();
             break;
         }

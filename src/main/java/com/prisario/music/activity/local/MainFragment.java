@@ -88,7 +88,7 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
             TextView extra = (TextView) child.findViewById(R.id.main_item_extra);
             if (i < musicSets.size()) {
                 child.setVisibility(View.VISIBLE);
-                Bitmap bitmap = ImageLoader.getInstance().getBitmap(((MusicSet) musicSets.get(i)).getImagePath());
+                Bitmap bitmap = ImageLoader.getInstance().getBitmap(musicSets.get(i).getImagePath());
                 if (bitmap != null) {
                     image_parent.setBackgroundColor(Color.TRANSPARENT);
                     // The cover fills the slot over a transparent background.
@@ -103,9 +103,9 @@ public final class MainFragment extends BaseFragment2 implements View.OnClickLis
                     image.setLayoutParams(params);
                     image.setImageResource(R.drawable.main_list);
                 }
-                name.setText(((MusicSet) musicSets.get(i)).getName());
-                extra.setText(((MusicSet) musicSets.get(i)).getCount() + songSuffix);
-                child.setOnClickListener(new PlaylistClickListener(this, (MusicSet) musicSets.get(i)));
+                name.setText(musicSets.get(i).getName());
+                extra.setText(musicSets.get(i).getCount() + songSuffix);
+                child.setOnClickListener(new PlaylistClickListener(this, musicSets.get(i)));
             } else if (i > musicSets.size()) {
                 child.setOnClickListener(null);
                 child.setVisibility(View.INVISIBLE);

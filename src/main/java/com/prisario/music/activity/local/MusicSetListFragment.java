@@ -91,7 +91,7 @@ public final class  MusicSetListFragment extends BaseFragment2 implements
 		AlbumMusicFragment fragment = new AlbumMusicFragment();
 		Bundle bundle = new Bundle();
 		// The tapped set is passed whole as "set", which AlbumMusicFragment requires.
-		bundle.putSerializable("set", ((MusicSet) adapter.getSetAt(position)));
+		bundle.putSerializable("set", adapter.getSetAt(position));
 		fragment.setArguments(bundle);
 		mainActivity.showFragment(fragment);
 	}

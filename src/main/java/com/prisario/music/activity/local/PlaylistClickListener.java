@@ -24,7 +24,7 @@ final class PlaylistClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // no playlist means this is the "new playlist" slot
         if (this.playlist == null) {
-            NewPlaylistDialog.newInstance((MusicSet) null).show(this.fragment.getChildFragmentManager(), null);
+            NewPlaylistDialog.newInstance(null).show(this.fragment.getChildFragmentManager(), null);
             return;
         }
         MusicSetFragment fragment = new MusicSetFragment();
