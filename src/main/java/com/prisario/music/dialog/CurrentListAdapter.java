@@ -45,9 +45,9 @@ final class CurrentListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final long getItemId(int positon) {
+	public final long getItemId(int position) {
 		// Ids are row positions, not track ids, so they shift when the queue changes.
-		return positon;
+		return position;
 	}
 
 	@Override

@@ -58,8 +58,8 @@ final class LrcSearchAdapter extends BaseAdapter {
 		} else {
 			holder = (LrcSearchViewHolder) view.getTag();
 		}
-		File str = new File(getPath(position));
-		holder.mainText.setText(str.getName());
+		File file = new File(getPath(position));
+		holder.mainText.setText(file.getName());
 		holder.extraText.setText(getPath(position));
 		return view;
 	}

@@ -21,13 +21,13 @@ final class AlbumMusicAdapter extends BaseAdapter {
 	 */
 	public int selectedPosition = -1;
 
-	AlbumMusicAdapter(AlbumMusicFragment fragmentArtist) {
+	AlbumMusicAdapter(AlbumMusicFragment fragment) {
 		super();
-		this.owner = fragmentArtist;
+		this.owner = fragment;
 	}
 
-	public final void setSelectedPosition(int positon) {
-		selectedPosition = positon;
+	public final void setSelectedPosition(int position) {
+		selectedPosition = position;
 	}
 
 	public final Music getMusicAt(int index) {

@@ -9,8 +9,8 @@ final class AlbumMusicMenuListener implements View.OnClickListener {
 	final AlbumMusicAdapter adapter;
 	private final Music music;
 
-	AlbumMusicMenuListener(AlbumMusicAdapter fragmentArtistAdapter, Music music) {
-		this.adapter = fragmentArtistAdapter;
+	AlbumMusicMenuListener(AlbumMusicAdapter adapter, Music music) {
+		this.adapter = adapter;
 		this.music = music;
 	}
 

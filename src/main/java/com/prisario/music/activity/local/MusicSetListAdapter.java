@@ -64,7 +64,7 @@ final class MusicSetListAdapter extends BaseAdapter {
 
 		MusicSet set = getSetAt(index);
 		ImageLoader.getInstance().display(musicSetHolder.image,
-				set.getImagePath(), this.owner.setKind, true);
+				set.getImagePath(), this.owner.defaultImageRes, true);
 
 		// folder sets carry the full path as their name
 		if (this.owner.setId == -6) {

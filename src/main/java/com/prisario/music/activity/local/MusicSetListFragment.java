@@ -24,7 +24,7 @@ import media.music.musicplayer.R;
 public final class  MusicSetListFragment extends BaseFragment2 implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	int setId;
-	int setKind;
+	int defaultImageRes;
 	String allMusicText;
 	List setList;
 	LayoutInflater inflater;
@@ -45,7 +45,7 @@ public final class  MusicSetListFragment extends BaseFragment2 implements
 		}
 
 		// Resolved once here and reused as the placeholder image for every row.
-		setKind = MusicSet.getDefaultImageRes(setId);
+		defaultImageRes = MusicSet.getDefaultImageRes(setId);
 
 		this.inflater = inflater;
 		// Fetched once so the adapter does not call getString for every row.

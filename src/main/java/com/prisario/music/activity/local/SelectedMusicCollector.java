@@ -16,17 +16,17 @@ final class SelectedMusicCollector extends Thread {
 	}
 
 	public final void run() {
-		ArrayList localArrayList = new ArrayList();
+		ArrayList songs = new ArrayList();
 		// selected is indexed like musicList, so both must have the same length.
 		for (int i = 0; i < this.owner.selected.length; i++) {
 			if (this.owner.selected[i]) {
-				localArrayList.add((Music) this.owner.musicList.get(i));
+				songs.add((Music) this.owner.musicList.get(i));
 			}
 		}
 		// Songs already in the playlist are dropped so they are not added twice. This relies on
 		// Music.equals.
-		localArrayList.removeAll(this.owner.existingMusic);
-		this.owner.playlistManager.addToPlaylist(localArrayList,
+		songs.removeAll(this.owner.existingMusic);
+		this.owner.playlistManager.addToPlaylist(songs,
 				this.owner.playlist);
 		this.owner.handler.post(new CollectTask(this));
 	}
