@@ -67,9 +67,9 @@ public final class SleepTimerDialog extends BaseDialogFragment implements
 			this.defaultTime = getArguments().getInt("defaultTime");
 		}
 		
-		View sleepDialog = inflater.inflate(R.layout.dialog_select_sleep_time,
+		View view = inflater.inflate(R.layout.dialog_select_sleep_time,
 				null);
-		LinearLayout timesContainer = (LinearLayout) sleepDialog
+		LinearLayout timesContainer = (LinearLayout) view
 				.findViewById(R.id.sleep_item_container);
 
 		// Items sit at every second child of the container.
@@ -82,26 +82,26 @@ public final class SleepTimerDialog extends BaseDialogFragment implements
 			this.checkBoxes[index].setOnClickListener(this);
 		}
 		// A defaultTime matching no preset selects the custom box, index 5.
-		int customSelectedTime = this.presetTimes.length;
+		int selectedIndex = this.presetTimes.length;
 		for (int i = 0; i < this.presetTimes.length; i++) {
 			if (this.presetTimes[i] == this.defaultTime) {
-				customSelectedTime = i;
+				selectedIndex = i;
 				break;
 			}
 		}
-		this.checkBoxes[customSelectedTime].setChecked(true);
+		this.checkBoxes[selectedIndex].setChecked(true);
 		this.customTime = ((EditText) timesContainer.getChildAt(
 				this.presetTimes.length * 2).findViewById(
 				R.id.sleep_item_edittext));
 		// The custom field shows defaultTime only when the custom box is selected; otherwise it is
 		// prefilled with 15.
 		this.customTime.setText(new StringBuilder().append(
-				customSelectedTime == this.presetTimes.length ? this.defaultTime
+				selectedIndex == this.presetTimes.length ? this.defaultTime
 						: 15).toString());
 
-		sleepDialog.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
-		sleepDialog.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
-		return sleepDialog;
+		view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
+		view.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
+		return view;
 	}
 	
 	@Override

@@ -149,12 +149,12 @@ public final class MoreFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.slidingmenu_share:
                 String shareTitle = getString(R.string.slidingmenu_share);
                 String shareString = "http://market.android.com/details?id=" + this.activity.getPackageName();
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                intent2.putExtra("android.intent.extra.SUBJECT", shareTitle);
-                intent2.putExtra("android.intent.extra.TEXT", shareString);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Intent.createChooser(intent2, shareTitle));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", shareTitle);
+                shareIntent.putExtra("android.intent.extra.TEXT", shareString);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(Intent.createChooser(shareIntent, shareTitle));
                 return;
             case R.id.slidingmenu_exit:
                 ExitHelper.getInstance().confirmExit(this.activity, new ExitRunnable(this));
